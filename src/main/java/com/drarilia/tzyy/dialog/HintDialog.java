@@ -20,20 +20,18 @@ public class HintDialog extends Dialog{
 
     public void setTitle(String title) {
         this.title = title;
+        titleText.setText(title);
     }
 
     public void setSureText(String sure) {
         this.sure = sure;
+        sureBtn.setText(sure);
     }
 
     public void setListener(DialogClickLisener listener) {
         this.listener = listener;
     }
 
-    /**
-     * init runs inside the constructor, so title and sure text set later through the setters are
-     * not applied by it.
-     */
     public HintDialog(Activity context, int theme,String content) {
         super(context, theme);
         this.content=content;

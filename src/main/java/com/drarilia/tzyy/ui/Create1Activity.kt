@@ -123,8 +123,8 @@ class Create1Activity : BaseActivity() {
             val attributes = window.attributes
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT
 
-            selectShopDialog.setListener(object : SelectShopDialog.Listener {
-                override fun onClick(position: Int) {
+            selectShopDialog.setListener(object : SelectShopDialog.DialogClickLisener {
+                override fun positive(position: Int) {
                     shopEdit!!.text = shopModels.get(position).name
                     // A shopId above 0 is what the submit check treats as "store chosen".
                     shopId = shopModels.get(position).id
@@ -384,8 +384,8 @@ class Create1Activity : BaseActivity() {
         val attributes = window.attributes
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT
 
-        pictureDialog.setListener(object : SelectPicDialog.Listener {
-            override fun onClick(index: Int) {
+        pictureDialog.setListener(object : SelectPicDialog.DialogClickLisener {
+            override fun positive(index: Int) {
                 if (index == 1) {
                     val extras = Bundle()
                     extras.putString("permission_title", "相机权限使用说明")
