@@ -113,7 +113,8 @@ public class BackendServer {
         }
     }
 
-    private String user(String token) {
+    /** The phone of the token's user; an unknown token is refused. */
+    public synchronized String user(String token) {
         String phone = tokens.get(token);
         require(phone != null, "请先登录");
         return phone;

@@ -1,8 +1,8 @@
 /*
  * The app's start here, where Robolectric is its host (see README): starts the backend stand-in,
  * launches SplashActivity as a first launch and saves what the screen shows, with the terms
- * dialog over it, to target/screen.png. Run it with the README's start command; the test run
- * leaves it out.
+ * dialog over it, to target/screen.png. Run it with the README's start command; its name keeps
+ * it out of the test run.
  */
 package backend;
 
