@@ -78,17 +78,8 @@ public class OrderDetailActivity extends BaseActivity {
         super.initViews();
         setContentView(R.layout.activity_order_detail);
         ButterKnife.bind(this);
-        switch (type) {
-            case "1":
-                stateText.setText("烧制中");
-                break;
-            case "2":
-                stateText.setText("烧制完成");
-                break;
-            case "3":
-                stateText.setText("已结束");
-                break;
-        }
+        // Titled as the list of statuses "1", "2" and "3" it was opened from.
+        stateText.setText(new String[]{"烧制中", "烧制完成", "已结束"}[Integer.parseInt(type) - 1]);
         boolean selfPickup = "1".equals(model.pickup_method);
         orderNumberText.setText(model.order_number);
         orderTimeText.setText(model.createtime);
