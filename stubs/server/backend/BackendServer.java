@@ -4,7 +4,9 @@
  * uploaded images in memory and answers every call the app makes with the status, message and
  * result JSON the app reads. Banners and stores come from data.json beside this folder, and the
  * images and pages it serves from files/. The app's URLs stay as written: start() points the JVM's
- * http.proxyHost and http.proxyPort at this server, which routes the absolute URLs by path.
+ * http.proxyHost and http.proxyPort at this server, which routes the absolute URLs by path, and
+ * https.proxyHost and https.proxyPort at a tunnel to its HTTPS twin, whose key keytool makes once
+ * in target/. The user API answers over HTTPS only, so that no token travels in clear.
  */
 package backend;
 
@@ -14,13 +16,21 @@ import cn.hutool.json.JSONUtil;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -30,6 +40,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class BackendServer {
     private static final File DIR = new File("stubs/server");
     private final JSONObject data = JSONUtil.readJSONObject(new File(DIR, "data.json"), StandardCharsets.UTF_8);
@@ -38,6 +51,8 @@ public class BackendServer {
     private final List<JSONObject> orders = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private HttpServer server;
+    private HttpsServer tls;
+    private ServerSocket tunnels;
     private int lastId;
 
     public void start() throws IOException {
@@ -46,12 +61,87 @@ public class BackendServer {
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        tls.createContext("/", this::handle);
+        tls.start();
+        tunnels = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket client = tunnels.accept();
+                    new Thread(() -> tunnel(client)).start();
+                }
+            } catch (IOException closed) {
+                // stop() closed the socket.
+            }
+        }).start();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnels.getLocalPort()));
     }
 
     public void stop() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         server.stop(0);
+        tls.stop(0);
+        try {
+            tunnels.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        File keys = new File("target/backend.p12");
+        char[] password = "backend".toCharArray();
+        try {
+            if (!keys.isFile()) {
+                new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+                        "-alias", "backend", "-dname", "CN=api.example", "-validity", "3650", "-storetype", "PKCS12",
+                        "-keystore", keys.getPath(), "-storepass", "backend").inheritIO().start().waitFor();
+            }
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keys)) {
+                store.load(in, password);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(store, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            return context;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Answers a proxy's CONNECT with a tunnel to the HTTPS server, whatever host it names. */
+    private void tunnel(Socket client) {
+        try (client; Socket target = new Socket(InetAddress.getLoopbackAddress(), tls.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            // The CONNECT request's head ends with an empty line.
+            for (int last = 0, c = 0; last != 0x0d0a0d0a; last = last << 8 | c) {
+                if ((c = in.read()) < 0) {
+                    return;
+                }
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread back = new Thread(() -> {
+                try {
+                    target.getInputStream().transferTo(client.getOutputStream());
+                    client.shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            });
+            back.start();
+            in.transferTo(target.getOutputStream());
+            target.shutdownOutput();
+            back.join();
+        } catch (IOException | InterruptedException ignored) {
+        }
     }
 
     /** The orders of all users, as the server keeps them. */
@@ -170,6 +260,12 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath();
         if (!path.startsWith("/api/")) {
             serveFile(exchange, path.substring(path.lastIndexOf('/') + 1));
+            return;
+        }
+        if (path.startsWith("/api/user/") && exchange.getRequestURI().getHost() != null) {
+            // A plain HTTP proxy request names its host; the user API, which carries tokens, is
+            // HTTPS only.
+            send(exchange, 403, "text/plain", new byte[0]);
             return;
         }
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

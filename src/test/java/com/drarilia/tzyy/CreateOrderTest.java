@@ -1,34 +1,44 @@
 package com.drarilia.tzyy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.hutool.json.JSONObject;
 
+import com.drarilia.tzyy.dialog.SelectShopDialog;
 import com.drarilia.tzyy.ui.Create1Activity;
+import com.drarilia.tzyy.ui.CreateActivity;
 import com.drarilia.tzyy.ui.RequestPermissionActivityJD;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 public class CreateOrderTest extends AppTestCase {
     private Create1Activity create;
@@ -56,15 +66,20 @@ public class CreateOrderTest extends AppTestCase {
         stores.getAdapter().getView(0, null, stores).performClick();
     }
 
-    private void pickGalleryPhoto() throws Exception {
+    /** Picks the file from the gallery and returns the photo view, as it stands before any answer. */
+    private ImageView chooseFromGallery(String file) {
         create.findViewById(R.id.add_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.xiance_text).performClick();
         Robolectric.buildActivity(RequestPermissionActivityJD.class, started(RequestPermissionActivityJD.class)).setup();
         Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         ImageView photo = create.findViewById(R.id.add_img);
-        shadowOf(create).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new File("stubs/server/files/banner1.png"))));
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file))));
+        return photo;
+    }
+
+    private void pickGalleryPhoto() throws Exception {
+        ImageView photo = chooseFromGallery("stubs/server/files/banner1.png");
         Drawable picked = photo.getDrawable();
         // The upload's answer hands the server's URL to Glide, which replaces the picked bitmap.
         waitUntil(() -> photo.getDrawable() != picked);
@@ -126,5 +141,57 @@ public class CreateOrderTest extends AppTestCase {
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
         assertTrue(server.orders().isEmpty());
+    }
+
+    @Test
+    public void aPhotoNotYetUploadedOrARefusedOrderKeepsTheForm() throws Exception {
+        pickFirstStore();
+        type(R.id.name_edit, "张三");
+        type(R.id.create_name_edit, "青瓷碗");
+        type(R.id.phone_edit, PHONE);
+        create.findViewById(R.id.radio_button_1).performClick();
+        Drawable placeholder = ((ImageView) create.findViewById(R.id.add_img)).getDrawable();
+        ImageView photo = chooseFromGallery("stubs/server/files/banner1.png");
+        Drawable picked = photo.getDrawable();
+        assertNotSame(placeholder, picked);
+        create.findViewById(R.id.subject_text).performClick();
+        assertEquals("请选择作品照片", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> photo.getDrawable() != picked);
+        prefs().setToken("expired");
+        create.findViewById(R.id.subject_text).performClick();
+        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(create.isFinishing());
+        assertTrue(server.orders().isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFileThatIsNoImageIsRefusedAndNotUploaded() throws Exception {
+        ImageView photo = chooseFromGallery("stubs/server/data.json");
+        assertEquals("图片无法读取", ShadowToast.getTextOfLatestToast());
+        Drawable shown = photo.getDrawable();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(shown, photo.getDrawable());
+    }
+
+    @Test
+    public void aStoreDialogMadeWithoutStoresListsNone() {
+        SelectShopDialog dialog = new SelectShopDialog(create);
+        dialog.show();
+        assertEquals(0, ((ListView) dialog.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theOlderCreateScreenStartsTheCameraForItsCameraOption() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        shadowOf(create.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(create.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        CreateActivity older = Robolectric.buildActivity(CreateActivity.class).setup().get();
+        older.findViewById(R.id.add_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.paizhao_text).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(older).getNextStartedActivityForResult().intent.getAction());
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drarilia.tzyy.request.OkHttpClientManager;
 import com.drarilia.tzyy.ui.Create1Activity;
 import com.drarilia.tzyy.ui.LoginActivity;
 import com.drarilia.tzyy.ui.MainActivity;
@@ -19,9 +20,13 @@ import com.drarilia.tzyy.ui.WebViewActivity;
 import com.drarilia.tzyy.ui.ZhuxiaoActivity;
 import com.drarilia.tzyy.view.BannerView;
 
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 public class HomeTest extends AppTestCase {
@@ -38,6 +43,17 @@ public class HomeTest extends AppTestCase {
             main.findViewById(boxes[i]).performClick();
             assertEquals(String.valueOf(i + 1), started(OrderListActivity.class).getStringExtra("type"));
         }
+    }
+
+    @Test
+    public void leavingHomeBeforeTheBannersArriveIsSafe() throws Exception {
+        logIn(PHONE);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        Field client = OkHttpClientManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).getDispatcher();
+        waitUntil(() -> calls.getRunningCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.drarilia.tzyy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 public class LoginTest extends AppTestCase {
     private LoginActivity logInWith(String phone) {
@@ -39,5 +42,15 @@ public class LoginTest extends AppTestCase {
         waitUntil(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", prefs().getPhone());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnreachableServerShowsTheErrorInsteadOfWaiting() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        logInWith(PHONE);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("", prefs().getPhone());
     }
 }

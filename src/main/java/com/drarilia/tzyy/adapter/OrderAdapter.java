@@ -71,6 +71,7 @@ public class OrderAdapter extends BaseAdapter {
         switch (list.get(position).status){
             case "1":
                 holder.stateText.setText("烧制中");
+                holder.stateText.setBackgroundColor(context.getResources().getColor(R.color.clay));
                 break;
             case "2":
                 // A pickup_method of "1" selects the first label. Any other value selects the

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.drarilia.tzyy.R;
 import com.drarilia.tzyy.model.ShopModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +23,7 @@ public class SelectShopDialog extends Dialog{
     private ListView listView;
     private DialogClickLisener listener;
     private String content;
-    private List<ShopModel> shopModels;
+    private List<ShopModel> shopModels = new ArrayList<>();
 
     public void setListener(DialogClickLisener listener) {
         this.listener = listener;

@@ -114,6 +114,10 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
+                // The fragment may have left its activity while the request was out.
+                if (getActivity() == null) {
+                    return;
+                }
                 JSONObject jsonObject = JSONUtil.parseObj(response);
                 // Only status 1 loads banners. Any other status shows the response's "message" as
                 // a toast. onError does nothing, so on failure the banner keeps no items.

@@ -17,7 +17,7 @@ public class HttpUtil {
     private HttpRequest request;
 
     public HttpUtil req(String url){
-        request = cn.hutool.http.HttpUtil.createPost("http://api.example/" + url).header("access-token", SharedPreferencesDB.getInstance(MyApplication.instance).getToken());
+        request = cn.hutool.http.HttpUtil.createPost("https://api.example/" + url).header("access-token", SharedPreferencesDB.getInstance(MyApplication.instance).getToken());
         return this;
     }
 
@@ -48,6 +48,7 @@ public class HttpUtil {
             public void onFail(Throwable t) {
                 super.onFail(t);
                 System.out.println(t.getMessage());
+                callBack.onError(t.getMessage());
             }
         });
     }

@@ -114,13 +114,13 @@ class Create1Activity : BaseActivity() {
         }
         shopBox!!.setOnClickListener {
 
-            // shopModels stays empty until getShop succeeds, and a failed request is ignored
-            // silently. So the dialog may open with no choices.
+            // shopModels stays empty until getShop succeeds; a failed request only shows its
+            // error. So the dialog may open with no choices.
             var selectShopDialog = SelectShopDialog(this, R.style.dialog, shopModels)
             var dialogWindow = selectShopDialog.window
             dialogWindow!!.setGravity(Gravity.BOTTOM)
-            window.decorView.setPadding(0, 0, 0, 0);
-            val attributes = window.attributes
+            dialogWindow.decorView.setPadding(0, 0, 0, 0);
+            val attributes = dialogWindow.attributes
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT
 
             selectShopDialog.setListener(object : SelectShopDialog.DialogClickLisener {
@@ -208,9 +208,9 @@ class Create1Activity : BaseActivity() {
                 ).show()
                 return@setOnClickListener
             }
-            // image is set when a photo is chosen, so this check passes even if the upload has not
-            // finished or failed.
-            if (TextUtils.isEmpty(image)) {
+            // image holds the local data URI until the upload swaps in the server's value, so a
+            // photo whose upload has not finished or failed counts as none.
+            if (TextUtils.isEmpty(image) || image!!.startsWith("data:")) {
                 Toast.makeText(
                     applicationContext,
                     "请选择作品照片",
@@ -290,15 +290,17 @@ class Create1Activity : BaseActivity() {
         HttpUtil().req("api/user/createUserOrder").res(
             map,
             object : HttpUtil.CallBackImpl() {
-                // The success toast shows the server's message and closes the screen without
-                // checking any status field.
+                // The toast shows the server's message; only status 1 closes the screen, so a
+                // refused order keeps the form.
                 override fun onSuccess(body: String) {
                     Toast.makeText(
                         applicationContext,
                         JSONUtil.parseObj(body).getStr("message"),
                         Toast.LENGTH_SHORT
                     ).show()
-                    finish();
+                    if (JSONUtil.parseObj(body).getInt("status") == 1) {
+                        finish();
+                    }
                 }
 
                 override fun onError(error: String) {
@@ -350,6 +352,7 @@ class Create1Activity : BaseActivity() {
             "http://api.shop.example/api/store/getStore",
             object : OkHttpClientManager.ResultCallback<String>() {
                 override fun onError(request: Request, e: Exception) {
+                    Toast.makeText(applicationContext, e.message, Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onResponse(response: String) {
@@ -380,8 +383,8 @@ class Create1Activity : BaseActivity() {
         val pictureDialog = SelectPicDialog(this, R.style.dialog, null)
         val dialogWindow = pictureDialog.window
         dialogWindow!!.setGravity(Gravity.BOTTOM)
-        window.decorView.setPadding(0, 0, 0, 0);
-        val attributes = window.attributes
+        dialogWindow.decorView.setPadding(0, 0, 0, 0);
+        val attributes = dialogWindow.attributes
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT
 
         pictureDialog.setListener(object : SelectPicDialog.DialogClickLisener {
@@ -481,19 +484,21 @@ class Create1Activity : BaseActivity() {
                     job.inJustDecodeBounds = true
                     // The stream is opened again for the second decode because this first one is
                     // already consumed.
-                    BitmapFactory.decodeStream(contentResolver.openInputStream(selectedImage!!), null, job)
+                    contentResolver.openInputStream(selectedImage!!)?.use { BitmapFactory.decodeStream(it, null, job) }
                     // The sample size is a power of two that shrinks the image to fit 1024x768.
                     // For example, a 4000x3000 photo gives 4 and decodes at 1000x750.
                     job.inSampleSize =
                         ImageUtils.calculateInSampleSize(job, 1024, 768)
                     job.inJustDecodeBounds = false
-                    val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(selectedImage), null, job)
+                    val bitmap = contentResolver.openInputStream(selectedImage)
+                        ?.use { BitmapFactory.decodeStream(it, null, job) } ?: throw IOException()
                     addImg!!.setImageBitmap(bitmap)
                     image = bitmapToBase64(bitmap);
+                    uploadImage();
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    Toast.makeText(applicationContext, "图片无法读取", Toast.LENGTH_SHORT).show()
                 }
-                uploadImage();
             }
         }
         super.onActivityResult(requestCode, resultCode, data)

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.Gravity;
@@ -55,6 +56,7 @@ import io.github.dorsabex.requestpermission.PermissionResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,9 +134,9 @@ public class CreateActivity extends BaseActivity {
             public void onClick(View v) {
                 SelectShopDialog selectShopDialog = new SelectShopDialog(CreateActivity.this, R.style.dialog, shopModels);
                 selectShopDialog.getWindow().setGravity(Gravity.BOTTOM);
-                getWindow().getDecorView().setPadding(0, 0, 0, 0);
+                selectShopDialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
 
-                WindowManager.LayoutParams lp = getWindow().getAttributes();
+                WindowManager.LayoutParams lp = selectShopDialog.getWindow().getAttributes();
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 selectShopDialog.setListener(new SelectShopDialog.DialogClickLisener() {
                     @Override
@@ -197,7 +199,7 @@ public class CreateActivity extends BaseActivity {
             public void onClick(View v) {
                 CityPickerView cityPickerView = new CityPickerView();
                 cityPickerView.init(CreateActivity.this);
-                CityConfig cityConfig = new CityConfig(new CityConfig.Builder().district("河北省").city("廊坊市").title("选择地区").district("广阳区"));
+                CityConfig cityConfig = new CityConfig(new CityConfig.Builder().province("河北省").city("廊坊市").title("选择地区").district("广阳区"));
 
                 cityPickerView.setConfig(cityConfig);
 
@@ -231,7 +233,7 @@ public class CreateActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(), "请输入联系电话", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (TextUtils.isEmpty(image)) {
+                if (TextUtils.isEmpty(image) || image.startsWith("data:")) {
                     Toast.makeText(getApplicationContext(), "请选择作品照片", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -283,7 +285,9 @@ public class CreateActivity extends BaseActivity {
             @Override
             public void onSuccess(String body) {
                 Toast.makeText(getApplicationContext(), JSONUtil.parseObj(body).getStr("message"), Toast.LENGTH_SHORT).show();
-                finish();
+                if (JSONUtil.parseObj(body).getInt("status") == 1) {
+                    finish();
+                }
             }
 
             @Override
@@ -324,7 +328,7 @@ public class CreateActivity extends BaseActivity {
         OkHttpClientManager.getAsyn("http://api.example/api/store/getStore", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -346,9 +350,9 @@ public class CreateActivity extends BaseActivity {
     private void selectPic() {
         SelectPicDialog selectPicDialog = new SelectPicDialog(CreateActivity.this, R.style.dialog, null);
         selectPicDialog.getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        selectPicDialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
 
-        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        WindowManager.LayoutParams lp = selectPicDialog.getWindow().getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         selectPicDialog.setListener(new SelectPicDialog.DialogClickLisener() {
             @Override
@@ -358,6 +362,11 @@ public class CreateActivity extends BaseActivity {
                     intent.setType("image/*"); //pick an image
 
                     startActivityForResult(intent, REQUEST_CHOOSE_PICTURE);
+                } else {
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    if (intent.resolveActivity(getPackageManager()) != null) {
+                        startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
+                    }
                 }
             }
         });
@@ -436,21 +445,28 @@ public class CreateActivity extends BaseActivity {
                     try {
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.inJustDecodeBounds = true;
-                        BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opts);
+                        InputStream bounds = getContentResolver().openInputStream(uri);
+                        BitmapFactory.decodeStream(bounds, null, opts);
+                        bounds.close();
                         //get scale
                         int inSampleSize = ImageUtils.calculateInSampleSize(opts, 1024, 768);
                         opts.inSampleSize = inSampleSize;
                         //must set this
                         opts.inJustDecodeBounds = false;
 
-                        Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opts);
+                        InputStream in = getContentResolver().openInputStream(uri);
+                        Bitmap bit = BitmapFactory.decodeStream(in, null, opts);
+                        in.close();
+                        if (bit == null) {
+                            throw new IOException();
+                        }
                         addImg.setImageBitmap(bit);
                         image = bitmapToBase64(bit);
+                        uploadImage();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "图片无法读取", Toast.LENGTH_SHORT).show();
                     }
-
-                    uploadImage();
                 }
             }
         }
