@@ -55,7 +55,7 @@ public class BackendServer {
     private ServerSocket tunnels;
     private int lastId;
 
-    public void start() throws IOException {
+    public void start() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -93,29 +93,23 @@ public class BackendServer {
         }
     }
 
-    private static SSLContext sslContext() throws IOException {
+    private static SSLContext sslContext() throws Exception {
         File keys = new File("target/backend.p12");
-        char[] password = "backend".toCharArray();
-        try {
-            if (!keys.isFile()) {
-                new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
-                        "-alias", "backend", "-dname", "CN=api.example", "-validity", "3650", "-storetype", "PKCS12",
-                        "-keystore", keys.getPath(), "-storepass", "backend").inheritIO().start().waitFor();
-            }
-            KeyStore store = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(keys)) {
-                store.load(in, password);
-            }
-            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            keyManagers.init(store, password);
-            SSLContext context = SSLContext.getInstance("TLS");
-            context.init(keyManagers.getKeyManagers(), null, null);
-            return context;
-        } catch (IOException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IOException(e);
+        String password = "backend";
+        if (!keys.isFile()) {
+            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+                    "-alias", "backend", "-dname", "CN=api.example", "-validity", "3650", "-storetype", "PKCS12",
+                    "-keystore", keys.getPath(), "-storepass", password).inheritIO().start().waitFor();
         }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keys)) {
+            store.load(in, password.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(store, password.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
     }
 
     /** Answers a proxy's CONNECT with a tunnel to the HTTPS server, whatever host it names. */
