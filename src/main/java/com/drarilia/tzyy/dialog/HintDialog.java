@@ -71,7 +71,7 @@ public class HintDialog extends Dialog{
             public void onClick(View v) {
                 dismiss();
                 if(listener!=null){
-                    listener.nativee();
+                    listener.negative();
                 }
             }
         });
@@ -81,6 +81,6 @@ public class HintDialog extends Dialog{
      */
     public interface DialogClickLisener{
         void positive();
-        void nativee();
+        void negative();
     }
 }

@@ -405,7 +405,7 @@ public class CreateActivity extends BaseActivity {
             }
 
             @Override
-            public void nativee() {
+            public void negative() {
 
             }
         });

@@ -51,7 +51,7 @@ public class ZhuxiaoActivity extends BaseActivity {
                    }
 
                    @Override
-                   public void nativee() {
+                   public void negative() {
 
                    }
                });
