@@ -478,20 +478,20 @@ class Create1Activity : BaseActivity() {
                 // data may be null, in which case the !! below throws instead of an IOException.
                 val selectedImage = data?.data
                 try {
-                    val job = BitmapFactory.Options()
+                    val options = BitmapFactory.Options()
                     // This is a two-pass decode. The first pass reads only the dimensions, so no
                     // pixels are allocated.
-                    job.inJustDecodeBounds = true
+                    options.inJustDecodeBounds = true
                     // The stream is opened again for the second decode because this first one is
                     // already consumed.
-                    contentResolver.openInputStream(selectedImage!!)?.use { BitmapFactory.decodeStream(it, null, job) }
+                    contentResolver.openInputStream(selectedImage!!)?.use { BitmapFactory.decodeStream(it, null, options) }
                     // The sample size is a power of two that shrinks the image to fit 1024x768.
                     // For example, a 4000x3000 photo gives 4 and decodes at 1000x750.
-                    job.inSampleSize =
-                        ImageUtils.calculateInSampleSize(job, 1024, 768)
-                    job.inJustDecodeBounds = false
+                    options.inSampleSize =
+                        ImageUtils.calculateInSampleSize(options, 1024, 768)
+                    options.inJustDecodeBounds = false
                     val bitmap = contentResolver.openInputStream(selectedImage)
-                        ?.use { BitmapFactory.decodeStream(it, null, job) } ?: throw IOException()
+                        ?.use { BitmapFactory.decodeStream(it, null, options) } ?: throw IOException()
                     addImg!!.setImageBitmap(bitmap)
                     image = bitmapToBase64(bitmap);
                     uploadImage();
