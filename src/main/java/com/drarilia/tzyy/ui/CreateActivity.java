@@ -174,13 +174,13 @@ public class CreateActivity extends BaseActivity {
                     selectPic();
                 } else {
                     // Request the CAMERA permission
-                    Bundle bundle0 = new Bundle();
-                    bundle0.putString("permission_title", "相机权限使用说明");
-                    bundle0.putString("permission_desc", "京东正在向您获取“相机”权限，同意后，你可以使用扫码服务，巴拉巴拉……");
-                    List<String> permissionGroup0 = new ArrayList<>();
-                    permissionGroup0.add(Manifest.permission.CAMERA);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("permission_title", "相机权限使用说明");
+                    bundle.putString("permission_desc", "京东正在向您获取“相机”权限，同意后，你可以使用扫码服务，巴拉巴拉……");
+                    List<String> permissionGroup = new ArrayList<>();
+                    permissionGroup.add(Manifest.permission.CAMERA);
                     new PermissionRequester(new RequestPermissionActivityJD())
-                            .addPermissionGroup(permissionGroup0, bundle0)
+                            .addPermissionGroup(permissionGroup, bundle)
                             .requestGlobal(new OnRequestPermissionResultListener() {
                                 @Override
                                 public void onResult(PermissionResult permissionResult) {
@@ -266,22 +266,21 @@ public class CreateActivity extends BaseActivity {
 
 
     public void createUserOrder() {
-        HashMap<String, Object> stringObjectHashMap = new HashMap<>();
-        stringObjectHashMap.put("store_id", shopId);
-        stringObjectHashMap.put("name", nameEdit.getText().toString());
-        stringObjectHashMap.put("work_title", createNameEdit.getText().toString());
-        stringObjectHashMap.put("phone", phoneEdit.getText().toString());
-        stringObjectHashMap.put("remark", remarkEdit.getText().toString());
-        stringObjectHashMap.put("pickup_method", pickup_method);
-        stringObjectHashMap.put("image", image);
-        stringObjectHashMap.put("recipient_name", consigneeNameEdit.getText().toString());
-        stringObjectHashMap.put("recipient_phone", consigneePhoneEdit.getText().toString());
-        stringObjectHashMap.put("detailed_address", areaEdit.getText().toString() + addressEdit.getText().toString());
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("store_id", shopId);
+        map.put("name", nameEdit.getText().toString());
+        map.put("work_title", createNameEdit.getText().toString());
+        map.put("phone", phoneEdit.getText().toString());
+        map.put("remark", remarkEdit.getText().toString());
+        map.put("pickup_method", pickup_method);
+        map.put("image", image);
+        map.put("recipient_name", consigneeNameEdit.getText().toString());
+        map.put("recipient_phone", consigneePhoneEdit.getText().toString());
+        map.put("detailed_address", areaEdit.getText().toString() + addressEdit.getText().toString());
 
 
 
-        HttpUtil httpUtil = new HttpUtil();
-        httpUtil.req("api/user/createUserOrder").res(stringObjectHashMap, new HttpUtil.CallBackImpl() {
+        new HttpUtil().req("api/user/createUserOrder").res(map, new HttpUtil.CallBackImpl() {
             @Override
             public void onSuccess(String body) {
                 Toast.makeText(getApplicationContext(), JSONUtil.parseObj(body).getStr("message"), Toast.LENGTH_SHORT).show();
@@ -299,10 +298,9 @@ public class CreateActivity extends BaseActivity {
 
 
     public void uploadImage() {
-        HashMap<String, Object> objectObjectHashMap = new HashMap<>();
-        objectObjectHashMap.put("image", image);
-        HttpUtil httpUtil = new HttpUtil();
-        httpUtil.req("api/user/uploadImage").res(objectObjectHashMap, new HttpUtil.CallBackImpl() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("image", image);
+        new HttpUtil().req("api/user/uploadImage").res(map, new HttpUtil.CallBackImpl() {
             @Override
             public void onSuccess(String body) {
                 if (JSONUtil.parseObj(body).getInt("status") == 1) {
@@ -449,19 +447,18 @@ public class CreateActivity extends BaseActivity {
                         BitmapFactory.decodeStream(bounds, null, opts);
                         bounds.close();
                         //get scale
-                        int inSampleSize = ImageUtils.calculateInSampleSize(opts, 1024, 768);
-                        opts.inSampleSize = inSampleSize;
+                        opts.inSampleSize = ImageUtils.calculateInSampleSize(opts, 1024, 768);
                         //must set this
                         opts.inJustDecodeBounds = false;
 
                         InputStream in = getContentResolver().openInputStream(uri);
-                        Bitmap bit = BitmapFactory.decodeStream(in, null, opts);
+                        Bitmap bitmap = BitmapFactory.decodeStream(in, null, opts);
                         in.close();
-                        if (bit == null) {
+                        if (bitmap == null) {
                             throw new IOException();
                         }
-                        addImg.setImageBitmap(bit);
-                        image = bitmapToBase64(bit);
+                        addImg.setImageBitmap(bitmap);
+                        image = bitmapToBase64(bitmap);
                         uploadImage();
                     } catch (IOException e) {
                         e.printStackTrace();
