@@ -21,7 +21,6 @@ import com.drarilia.tzyy.model.OrderModel;
 import com.drarilia.tzyy.model.ShopModel;
 import com.drarilia.tzyy.request.HttpUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -84,8 +83,8 @@ public class OrderListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getApplicationContext(),OrderDetailActivity.class);
                 // position indexes the same list that was handed to the adapter, so rows and
-                // models line up. Each element is cast to Serializable to travel in the Intent.
-                intent.putExtra("model",(Serializable) list.get(position));
+                // models line up. Each OrderModel is Serializable, so it travels in the Intent.
+                intent.putExtra("model",list.get(position));
                 // Forwards the status filter so the detail screen knows which list it came from.
                 intent.putExtra("type",type);
                 startActivity(intent);
@@ -138,12 +137,12 @@ public class OrderListActivity extends BaseActivity {
                         // Each order is expected to carry a nested store object, which is mapped
                         // into a ShopModel.
                         JSONObject store = data.getJSONObject("store");
-                        ShopModel model1 = new ShopModel();
-                        model1.id = store.getInt("id");
-                        model1.name = store.getStr("name");
-                        model1.address = store.getStr("address");
-                        model1.telephone = store.getStr("telephone");
-                        model.store = model1;
+                        ShopModel shop = new ShopModel();
+                        shop.id = store.getInt("id");
+                        shop.name = store.getStr("name");
+                        shop.address = store.getStr("address");
+                        shop.telephone = store.getStr("telephone");
+                        model.store = shop;
 
                         list.add(model);
 
