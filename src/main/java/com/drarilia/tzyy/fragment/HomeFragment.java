@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment {
     private class MyAdapter implements BannerView.Adapter {
         @Override
         public boolean isEmpty() {
-            return banners.size() > 0 ? false : true;
+            return banners.isEmpty();
         }
 
         @Override
