@@ -176,9 +176,10 @@ public class BackendServer {
                 "recipient_name", "recipient_phone", "detailed_address"}) {
             order.set(key, fields.getStr(key, ""));
         }
+        Date now = new Date();
         order.set("id", ++lastId)
-                .set("order_number", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", lastId))
-                .set("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                .set("order_number", new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%04d", lastId))
+                .set("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now))
                 .set("status", "1").set("courier_company", "").set("tracking_number", "")
                 .set("store", store).set("user", phone);
         orders.add(order);
